@@ -2,6 +2,7 @@ package ink.icoding.github4j;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
@@ -144,6 +145,11 @@ public class GithubClient {
         return execute(new RequestSpec(HttpMethod.DELETE, path, null, null), null);
     }
 
+    protected GithubResponse<Void> delete(String path, Object body) {
+        // For DELETE endpoints that name what to remove in the body.
+        return execute(new RequestSpec(HttpMethod.DELETE, path, null, body), null);
+    }
+
     protected GithubResponse<Void> putNoBody(String path) {
         return execute(new RequestSpec(HttpMethod.PUT, path, null, null), null);
     }
@@ -261,10 +267,17 @@ public class GithubClient {
             // The keys of this map, such as next and prev, drive Page.hasNext and hasPrevious.
             Map<String, String> links = Pagination.parseLinkHeader(linkHeader);
 
-            // The body must be a JSON array; an object body fails here and is wrapped in a
-            // RuntimeException.
-            List<T> items = objectMapper.readValue(response.body(),
-                objectMapper.getTypeFactory().constructCollectionType(List.class, itemType));
+            // The body is a JSON array, or an object that wraps one (search and Actions listings,
+            // such as {"total_count":1,"items":[...]}), whose first array field is read.
+            JsonNode tree = objectMapper.readTree(response.body());
+            if (tree.isObject()) {
+                for (JsonNode field : tree) {
+                    if (field.isArray()) { tree = field; break; }
+                }
+            }
+            List<T> items = objectMapper.readerFor(
+                objectMapper.getTypeFactory().constructCollectionType(List.class, itemType))
+                .readValue(tree);
 
             // Captures path, item type and query so every later page is mapped the same way as
             // this one.
@@ -286,7 +299,12 @@ public class GithubClient {
         // Only 2xx passes. Any other status, including a 3xx that was not followed, becomes a
         // GithubException.
         if (status >= 200 && status < 300) return;
-        throw GithubException.fromResponse(status, response.body(), url);
+        GithubException e = GithubException.fromResponse(status, response.body(), url);
+        // A 429 carries the answer's rate limit, so retryAfter() counts to its reset time.
+        if (e instanceof GithubRateLimitException rateLimited) {
+            rateLimited.withRateLimit(RateLimit.fromHeaders(response.headers().map()));
+        }
+        throw e;
     }
 
     private String buildFullUrl(String path, Map<String, String> queryParams) {

@@ -205,7 +205,8 @@ public class IssuesClient extends GithubClient {
      * 从 Issue 移除指派人。
      */
     public void removeAssignees(String owner, String repo, int issueNumber, List<String> assignees) {
-        delete("/repos/" + owner + "/" + repo + "/issues/" + issueNumber + "/assignees");
+        delete("/repos/" + owner + "/" + repo + "/issues/" + issueNumber + "/assignees",
+                Map.of("assignees", assignees));
     }
 
     // ======== Issue 锁定 ========

@@ -341,7 +341,8 @@ public class PullRequestsClient extends GithubClient {
     public void deleteReviewRequest(String owner, String repo,
                                      int pullNumber,
                                      Map<String, List<String>> body) {
-        delete("/repos/" + owner + "/" + repo + "/pulls/" + pullNumber + "/requested_reviewers");
+        delete("/repos/" + owner + "/" + repo + "/pulls/" + pullNumber + "/requested_reviewers",
+                body);
     }
 
     // ========================================================================

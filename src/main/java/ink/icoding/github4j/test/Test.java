@@ -23,7 +23,7 @@ public class Test {
     public static void main(String[] args) {
         GithubClient client = GithubClient.builder()
                 .apiVersion("2026-03-10")
-                .baseUrl("https://api.github.com")
+                .baseUrl(System.getenv().getOrDefault("GITHUB_API_URL", "https://api.github.com"))
                 .token(System.getenv("GITHUB_TOKEN"))
                 .build();
 
