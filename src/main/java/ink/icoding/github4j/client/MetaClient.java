@@ -5,7 +5,10 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import ink.icoding.github4j.GithubClient;
 import ink.icoding.github4j.GithubResponse;
 
+import java.net.URLEncoder;
 import java.util.Map;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Meta 相关方法（API根、zen、octocat、rate_limit）。
@@ -75,7 +78,7 @@ public class MetaClient extends GithubClient {
     public GithubResponse<String> getOctocat(String message) {
         // When message is null the query string is left off entirely. For example, "hi" gives
         // "/octocat?message=hi", and null gives "/octocat".
-        String path = message != null ? "/octocat?message=" + message : "/octocat";
+        String path = message != null ? "/octocat?message=" + URLEncoder.encode(message, UTF_8) : "/octocat";
         // The body is fetched as bytes and turned into text below, not parsed as JSON.
         GithubResponse<byte[]> raw = getRaw(path, null);
         // The wrapper keeps the decoded text and the original bytes together. The fourth argument

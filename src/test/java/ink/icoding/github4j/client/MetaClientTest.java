@@ -25,7 +25,7 @@ class MetaClientTest extends StubTestBase {
         assertEquals(Map.of("core", Map.of("limit", 5000)),
             meta.getRateLimit().body().get("resources"));
         assertEquals("Keep it logically awesome.", meta.getZen().body());
-        assertEquals("(o)  hi", meta.getOctocat("hi").body());
-        assertEquals("GET /octocat?message=hi - 200", last());
+        assertEquals("(o)  hi", meta.getOctocat("hi there").body());
+        assertEquals("GET /octocat?message=hi+there - 200", last());
     }
 }
