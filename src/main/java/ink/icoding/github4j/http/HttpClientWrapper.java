@@ -20,6 +20,7 @@ import java.util.Objects;
 public class HttpClientWrapper {
 
     private final String baseUrl;
+    private final String apiHost;
     private final String token;
     private final String apiVersion;
     private final Duration timeout;
@@ -30,6 +31,7 @@ public class HttpClientWrapper {
     public HttpClientWrapper(String baseUrl, String token, String apiVersion,
                              Duration timeout, int maxRedirects) {
         this.baseUrl = baseUrl;
+        this.apiHost = URI.create(baseUrl).getHost();
         this.token = token;
         this.apiVersion = apiVersion;
         this.timeout = timeout;
@@ -69,7 +71,7 @@ public class HttpClientWrapper {
                     : HttpRequest.BodyPublishers.noBody());
             if (body != null) request.header("Content-Type", "application/json");
             // Storage that a download redirects to rejects the token, so it stays on the API host.
-            if (Objects.equals(uri.getHost(), URI.create(baseUrl).getHost())) {
+            if (Objects.equals(uri.getHost(), apiHost)) {
                 request.header("Authorization", "Bearer " + token);
             }
             response = client.send(request.build(), HttpResponse.BodyHandlers.ofByteArray());
