@@ -102,7 +102,9 @@ public class GithubStub {
         String text = new String(ex.getRequestBody().readAllBytes(), UTF_8);
         int status;
         try {
-            status = answer(ex, method, path.isEmpty() ? "/" : path, query, text);
+            // The store holds names as sent in JSON, so it is searched by the decoded path.
+            String decoded = ex.getRequestURI().getPath();
+            status = answer(ex, method, decoded.isEmpty() ? "/" : decoded, query, text);
         } catch (Exception e) {
             status = send(ex, 500, JSON, mapper.createObjectNode().put("message", e.toString()).toString());
         }

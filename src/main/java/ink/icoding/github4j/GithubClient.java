@@ -196,9 +196,9 @@ public class GithubClient {
             RateLimit rateLimit = RateLimit.fromHeaders(response.headers().map());
             String etag = getHeader(response, "etag");
 
-            // A 204 has no content to parse, and a null responseType marks calls that ignore the
-            // body. Both return a null body and keep the raw bytes.
-            if (response.statusCode() == 204 || responseType == null) {
+            // A 204 or 205 has no content to parse, and a null responseType marks calls that ignore
+            // the body. All return a null body and keep the raw bytes.
+            if (response.statusCode() == 204 || response.statusCode() == 205 || responseType == null) {
                 return new GithubResponse<>(
                     response.statusCode(), null, response.body(),
                     response.headers().map(), rateLimit, etag);

@@ -23,7 +23,8 @@ import static org.junit.jupiter.api.Assertions.*;
 class GithubClientTest extends StubTestBase {
 
     /**
-     * A second server for what the stand-in doesn't do: "/users/NNN" answers status NNN, and
+     * A second server for what the stand-in doesn't do: "/users/NNN" answers status NNN,
+     * "/notifications/..." answers 205 with no body as GitHub does, and
      * "/octocat?message=N" redirects N times before it echoes the headers it got; "away" sends
      * the last hop to another host name; "/zen" answers after a second.
      */
@@ -42,6 +43,9 @@ class GithubClientTest extends StubTestBase {
             } else if (path.startsWith("/users/")) {
                 status = Integer.parseInt(path.substring(7));
                 body = "{\"message\":\"status " + status + "\"}";
+            } else if (path.startsWith("/notifications/")) {
+                status = 205;
+                body = "";
             } else if (hops.equals("away")) {
                 status = 302;
                 ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + port + "/octocat?message=0");
@@ -50,7 +54,7 @@ class GithubClientTest extends StubTestBase {
                 ex.getResponseHeaders().set("Location", "/octocat?message=" + (Integer.parseInt(hops) - 1));
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(status, bytes.length);
+            ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             ex.getResponseBody().write(bytes);
             ex.close();
         });
@@ -99,6 +103,13 @@ class GithubClientTest extends StubTestBase {
         e = assertThrows(GithubException.class, () -> echoes.users().getByUsername("409"));
         assertEquals(GithubException.class, e.getClass());
         assertEquals("status 409", e.githubMessage());
+    }
+
+    @Test
+    void resetContentAnswerIsNotDecoded() throws Exception {
+        GithubResponse<?> read = echoClient(0, Duration.ofSeconds(5)).notifications().markAsRead(1);
+        assertEquals(205, read.statusCode());
+        assertNull(read.body());
     }
 
     @Test

@@ -112,7 +112,7 @@ public class TeamsClient extends GithubClient {
         // Any exception yields false, so a request that fails for another reason cannot be told
         // apart from "not a member".
         try {
-            get("/orgs/" + org + "/teams/" + teamSlug + "/members/" + username, (Class<Void>) null, null);
+            get("/orgs/" + org + "/teams/" + teamSlug + "/memberships/" + username, (Class<Void>) null, null);
             return true;
         } catch (Exception e) {
             return false;

@@ -44,7 +44,7 @@ public class HttpClientWrapper {
     }
 
     public HttpResponse<byte[]> send(RequestSpec spec) throws IOException, InterruptedException {
-        StringBuilder url = new StringBuilder(baseUrl).append(spec.path());
+        StringBuilder url = new StringBuilder(baseUrl).append(spec.path().replace(" ", "%20"));
         if (spec.queryParams() != null) {
             for (Map.Entry<String, String> e : spec.queryParams().entrySet()) {
                 if (e.getValue() == null) continue;

@@ -105,14 +105,14 @@ class IssuesClientTest extends StubTestBase {
     @Test
     void createsReadsUpdatesListsAndDeletesRepoLabels() {
         IssuesClient issues = client.issues();
-        assertEquals("bug", issues.createLabel("o", "r", Map.of("name", "bug")).body().getName());
-        assertEquals("POST /repos/o/r/labels {\"name\":\"bug\"} 201", last());
-        assertEquals("bug", issues.getLabel("o", "r", "bug").body().getName());
-        assertEquals("f00", issues.updateLabel("o", "r", "bug", Map.of("color", "f00")).body().getColor());
-        assertEquals("PATCH /repos/o/r/labels/bug {\"color\":\"f00\"} 200", last());
+        assertEquals("good first issue", issues.createLabel("o", "r", Map.of("name", "good first issue")).body().getName());
+        assertEquals("POST /repos/o/r/labels {\"name\":\"good first issue\"} 201", last());
+        assertEquals("good first issue", issues.getLabel("o", "r", "good first issue").body().getName());
+        assertEquals("f00", issues.updateLabel("o", "r", "good first issue", Map.of("color", "f00")).body().getColor());
+        assertEquals("PATCH /repos/o/r/labels/good%20first%20issue {\"color\":\"f00\"} 200", last());
         assertEquals("f00", issues.listLabelsForRepo("o", "r", PageOptions.builder().perPage(5).build()).items().get(0).getColor());
         assertEquals("GET /repos/o/r/labels?per_page=5 - 200", last());
-        issues.deleteLabel("o", "r", "bug");
-        assertEquals("DELETE /repos/o/r/labels/bug - 204", last());
+        issues.deleteLabel("o", "r", "good first issue");
+        assertEquals("DELETE /repos/o/r/labels/good%20first%20issue - 204", last());
     }
 }

@@ -38,12 +38,14 @@ class TeamsClientTest extends StubTestBase {
         ListTeamMembersOptions o = ListTeamMembersOptions.builder().role("maintainer").build();
         assertEquals("amy", teams.listMembers("acme", "core", o).items().get(0).getLogin());
         assertEquals("GET /orgs/acme/teams/core/members?role=maintainer - 200", last());
-        assertTrue(teams.isMember("acme", "core", "amy"));
-        assertFalse(teams.isMember("acme", "core", "bob"));
         teams.addMembership("acme", "core", "bob", Map.of("role", "member"));
         assertEquals("PUT /orgs/acme/teams/core/memberships/bob {\"role\":\"member\"} 200", last());
+        assertTrue(teams.isMember("acme", "core", "bob"));
+        assertEquals("GET /orgs/acme/teams/core/memberships/bob - 200", last());
         teams.removeMembership("acme", "core", "bob");
         assertEquals("DELETE /orgs/acme/teams/core/memberships/bob - 204", last());
+        assertFalse(teams.isMember("acme", "core", "bob"));
+        assertEquals("GET /orgs/acme/teams/core/memberships/bob - 404", last());
     }
 
     @Test
