@@ -219,7 +219,8 @@ public class GithubStub {
         int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
         int last = Math.max(1, (items.size() + perPage - 1) / perPage);
         if (last > 1) {
-            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + path;
+            // Links carry the path as it was sent, so a name with a space stays a valid URL.
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getRawPath();
             List<String> links = new ArrayList<>();
             if (page > 1) links.add(link(base, q, page - 1, "prev"));
             if (page < last) links.add(link(base, q, page + 1, "next"));
