@@ -25,7 +25,9 @@ import ink.icoding.github4j.client.WebhooksClient;
 import ink.icoding.github4j.http.HttpClientWrapper;
 import ink.icoding.github4j.http.RequestSpec;
 
+import java.net.URLEncoder;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -319,7 +321,8 @@ public class GithubClient {
                     // A trailing '?' means no pair has been written yet, so '&' goes only between
                     // pairs.
                     if (sb.charAt(sb.length() - 1) != '?') sb.append("&");
-                    sb.append(e.getKey()).append("=").append(e.getValue());
+                    sb.append(e.getKey()).append("=")
+                        .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
                 });
         }
         return sb.toString();

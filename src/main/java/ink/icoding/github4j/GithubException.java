@@ -1,5 +1,6 @@
 package ink.icoding.github4j;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -97,13 +98,22 @@ public class GithubException extends RuntimeException {
     public String githubMessage() { return githubMessage; }
     public List<ErrorDetail> errors() { return errors; }
 
-    /** GitHub 返回的错误详情（用于 422 验证错误）。 */
+    /**
+     * GitHub 返回的错误详情（用于 422 验证错误）。 Extra keys are ignored, and an entry given as a
+     * plain string becomes its message.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public record ErrorDetail(
         String resource,
         String field,
         String code,
         String message
-    ) {}
+    ) {
+        @JsonCreator
+        static ErrorDetail of(String message) {
+            return new ErrorDetail(null, null, null, message);
+        }
+    }
 
     /**
      * Extra fields are ignored so new keys in the error JSON do not push parsing into the raw-text

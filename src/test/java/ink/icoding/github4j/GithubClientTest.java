@@ -94,6 +94,11 @@ class GithubClientTest extends StubTestBase {
             () -> client.repos().create(CreateRepoRequest.builder().name("taken").build()));
         assertEquals(List.of(new GithubException.ErrorDetail("repos", "name", "already_exists", null)),
             e.errors());
+        e = GithubException.fromResponse(422, ("{\"message\":\"Validation Failed\",\"errors\":"
+            + "[{\"code\":\"invalid\",\"value\":7},\"body is too long\"]}").getBytes(StandardCharsets.UTF_8), "u");
+        assertEquals("Validation Failed", e.getMessage());
+        assertEquals(List.of(new GithubException.ErrorDetail(null, null, "invalid", null),
+            new GithubException.ErrorDetail(null, null, null, "body is too long")), e.errors());
 
         GithubClient echoes = echoClient(0, Duration.ofSeconds(5));
         assertEquals(GithubAuthorizationException.class,

@@ -1,6 +1,7 @@
 package ink.icoding.github4j.client;
 
 import ink.icoding.github4j.GithubClient;
+import ink.icoding.github4j.GithubNotFoundException;
 import ink.icoding.github4j.GithubResponse;
 import ink.icoding.github4j.Page;
 import ink.icoding.github4j.model.Comment;
@@ -110,11 +111,11 @@ public class GistsClient extends GithubClient {
      */
     public boolean isStarred(String gistId) {
         // The star state is inferred from whether the request succeeds. A normal return means the
-        // gist is starred. Any exception, whatever its cause, is reported as not starred.
+        // gist is starred, and a 404 means it is not; any other failure reaches the caller.
         try {
             get("/gists/" + gistId + "/star", (Class<?>) null, null);
             return true;
-        } catch (Exception e) {
+        } catch (GithubNotFoundException e) {
             return false;
         }
     }

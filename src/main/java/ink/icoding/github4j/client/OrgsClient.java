@@ -1,6 +1,7 @@
 package ink.icoding.github4j.client;
 
 import ink.icoding.github4j.GithubClient;
+import ink.icoding.github4j.GithubNotFoundException;
 import ink.icoding.github4j.GithubResponse;
 import ink.icoding.github4j.Page;
 import ink.icoding.github4j.model.Invitation;
@@ -123,13 +124,12 @@ public class OrgsClient extends GithubClient {
      * @return true 如果是成员
      */
     public boolean isMember(String org, String username) {
-        // Membership is decided only by whether the request throws: a normal return means true.
+        // A normal return means true and a 404 means false; any other failure reaches the caller.
         // The Class<Void> cast picks the Class overload, and no body is read.
         try {
             get("/orgs/" + org + "/members/" + username, (Class<Void>) null, null);
             return true;
-        } catch (Exception e) {
-            // Any exception is reported as false, whatever its cause.
+        } catch (GithubNotFoundException e) {
             return false;
         }
     }
@@ -146,7 +146,7 @@ public class OrgsClient extends GithubClient {
         try {
             get("/orgs/" + org + "/public_members/" + username, (Class<Void>) null, null);
             return true;
-        } catch (Exception e) {
+        } catch (GithubNotFoundException e) {
             return false;
         }
     }
@@ -180,9 +180,9 @@ public class OrgsClient extends GithubClient {
      * @param username 用户名
      * @return 成员资格（包含角色等信息）
      */
-    public Map<String, String> getMembership(String org, String username) {
-        // Map.class gives a raw Map, which is assigned to Map<String, String> unchecked, so
-        // nothing checks the value types. Only the body is returned; status and headers are
+    public Map<String, Object> getMembership(String org, String username) {
+        // Map.class gives a raw Map, assigned to Map<String, Object> unchecked; nested objects such
+        // as organization and user stay maps. Only the body is returned; status and headers are
         // dropped.
         return get("/orgs/" + org + "/memberships/" + username,
                 Map.class, null).body();
@@ -196,7 +196,7 @@ public class OrgsClient extends GithubClient {
      * @param body     请求体（包含 role 字段）
      * @return 成员资格
      */
-    public Map<String, String> setMembership(String org, String username,
+    public Map<String, Object> setMembership(String org, String username,
                                              Map<String, String> body) {
         // This has the same unchecked raw-Map result as getMembership, and only the body is
         // returned.

@@ -1,6 +1,7 @@
 package ink.icoding.github4j.client;
 
 import ink.icoding.github4j.GithubClient;
+import ink.icoding.github4j.GithubNotFoundException;
 import ink.icoding.github4j.GithubResponse;
 import ink.icoding.github4j.Page;
 import ink.icoding.github4j.model.Comment;
@@ -413,13 +414,13 @@ public class PullRequestsClient extends GithubClient {
      * @return true 如果已合并
      */
     public boolean isMerged(String owner, String repo, int pullNumber) {
-        // The merged state comes only from whether the GET on /merge throws: a normal return means
-        // true, and no body is read.
+        // The merged state comes from the GET on /merge: a normal return means true, a 404 means
+        // false, and no body is read.
         try {
             get("/repos/" + owner + "/" + repo + "/pulls/" + pullNumber + "/merge", (Class<Void>) null, null);
             return true;
-        } catch (Exception e) {
-            // 请求失败视为未合并
+        } catch (GithubNotFoundException e) {
+            // 404 视为未合并
             return false;
         }
     }

@@ -1,6 +1,7 @@
 package ink.icoding.github4j.client;
 
 import ink.icoding.github4j.GithubClient;
+import ink.icoding.github4j.GithubNotFoundException;
 import ink.icoding.github4j.GithubResponse;
 import ink.icoding.github4j.Page;
 import ink.icoding.github4j.model.Branch;
@@ -183,12 +184,12 @@ public class ReposClient extends GithubClient {
      */
     public boolean isCollaborator(String owner, String repo, String username) {
         // Collaborator status is inferred from whether the request throws. A completed request
-        // returns true, and any exception returns false, not only a not-found answer, so a network
-        // or authorization failure also reads as "not a collaborator".
+        // returns true and a not-found answer returns false; a network or authorization failure
+        // reaches the caller.
         try {
             get("/repos/" + owner + "/" + repo + "/collaborators/" + username, (Class<Void>) null, null);
             return true;
-        } catch (Exception e) {
+        } catch (GithubNotFoundException e) {
             return false;
         }
     }

@@ -1,6 +1,7 @@
 package ink.icoding.github4j.client;
 
 import ink.icoding.github4j.GithubClient;
+import ink.icoding.github4j.GithubNotFoundException;
 import ink.icoding.github4j.GithubResponse;
 import ink.icoding.github4j.Page;
 import ink.icoding.github4j.model.Repository;
@@ -109,12 +110,11 @@ public class TeamsClient extends GithubClient {
      * @return true if user is a member of the team
      */
     public boolean isMember(String org, String teamSlug, String username) {
-        // Any exception yields false, so a request that fails for another reason cannot be told
-        // apart from "not a member".
+        // A 404 yields false; a request that fails for another reason throws.
         try {
             get("/orgs/" + org + "/teams/" + teamSlug + "/memberships/" + username, (Class<Void>) null, null);
             return true;
-        } catch (Exception e) {
+        } catch (GithubNotFoundException e) {
             return false;
         }
     }
@@ -168,11 +168,11 @@ public class TeamsClient extends GithubClient {
      */
     public boolean isRepoInTeam(String org, String teamSlug, String owner, String repo) {
         // Same rule as isMember: a completed request means the team manages the repository, and
-        // any exception returns false, including errors unrelated to the repository.
+        // only a 404 returns false.
         try {
             get("/orgs/" + org + "/teams/" + teamSlug + "/repos/" + owner + "/" + repo, (Class<Void>) null, null);
             return true;
-        } catch (Exception e) {
+        } catch (GithubNotFoundException e) {
             return false;
         }
     }

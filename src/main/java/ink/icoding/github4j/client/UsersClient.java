@@ -1,6 +1,7 @@
 package ink.icoding.github4j.client;
 
 import ink.icoding.github4j.GithubClient;
+import ink.icoding.github4j.GithubNotFoundException;
 import ink.icoding.github4j.GithubResponse;
 import ink.icoding.github4j.Page;
 import ink.icoding.github4j.model.Email;
@@ -106,13 +107,12 @@ public class UsersClient extends GithubClient {
      * @return true if the targetUser is followed by the authenticated user
      */
     public boolean checkFollowing(String targetUser) {
-        // Without a username this checks the authenticated account through "/user/following/". Any
-        // exception returns false, so an authentication or network failure reads as "not
-        // following".
+        // Without a username this checks the authenticated account through "/user/following/". A
+        // 404 returns false; an authentication or network failure throws.
         try {
             get("/user/following/" + targetUser, (Class<Void>) null, null);
             return true;
-        } catch (Exception e) {
+        } catch (GithubNotFoundException e) {
             return false;
         }
     }
@@ -126,11 +126,11 @@ public class UsersClient extends GithubClient {
      */
     public boolean checkFollowing(String username, String targetUser) {
         // Targets "/users/{username}/following/{targetUser}" and follows the same
-        // exception-to-false rule as the one-argument form.
+        // 404-to-false rule as the one-argument form.
         try {
             get("/users/" + username + "/following/" + targetUser, (Class<Void>) null, null);
             return true;
-        } catch (Exception e) {
+        } catch (GithubNotFoundException e) {
             return false;
         }
     }

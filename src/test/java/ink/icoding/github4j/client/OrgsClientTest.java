@@ -1,5 +1,7 @@
 package ink.icoding.github4j.client;
 
+import ink.icoding.github4j.GithubAuthenticationException;
+import ink.icoding.github4j.GithubClient;
 import ink.icoding.github4j.GithubNotFoundException;
 import ink.icoding.github4j.StubTestBase;
 import ink.icoding.github4j.option.*;
@@ -33,6 +35,9 @@ class OrgsClientTest extends StubTestBase {
         assertEquals("GET /orgs/acme/members?role=admin - 200", last());
         assertTrue(orgs.isMember("acme", "amy"));
         assertFalse(orgs.isMember("acme", "bob"));
+        OrgsClient stranger = GithubClient.builder().token("expired").baseUrl(baseUrl).build().orgs();
+        assertThrows(GithubAuthenticationException.class, () -> stranger.isMember("acme", "amy"));
+        assertThrows(GithubAuthenticationException.class, () -> stranger.isPublicMember("acme", "amy"));
         assertFalse(orgs.isPublicMember("acme", "amy"));
         orgs.setPublicMembership("acme", "amy");
         assertEquals("PUT /orgs/acme/public_members/amy - 204", last());
@@ -44,10 +49,12 @@ class OrgsClientTest extends StubTestBase {
 
     @Test
     void setsReadsAndRemovesAMembership() {
+        stub.seed("/orgs/acme/memberships/amy", "{\"organization\":{\"login\":\"acme\"}}");
         OrgsClient orgs = client.orgs();
         assertEquals("admin", orgs.setMembership("acme", "amy", Map.of("role", "admin")).get("role"));
         assertEquals("PUT /orgs/acme/memberships/amy {\"role\":\"admin\"} 200", last());
         assertEquals("admin", orgs.getMembership("acme", "amy").get("role"));
+        assertEquals("acme", ((Map<?, ?>) orgs.getMembership("acme", "amy").get("organization")).get("login"));
         orgs.removeMembership("acme", "amy");
         assertEquals("DELETE /orgs/acme/memberships/amy - 204", last());
         assertThrows(GithubNotFoundException.class, () -> orgs.getMembership("acme", "amy"));

@@ -1,5 +1,8 @@
 package ink.icoding.github4j.client;
 
+import ink.icoding.github4j.GithubAuthenticationException;
+import ink.icoding.github4j.GithubClient;
+import ink.icoding.github4j.GithubRateLimitException;
 import ink.icoding.github4j.StubTestBase;
 import ink.icoding.github4j.model.Team;
 import ink.icoding.github4j.model.request.CreateTeamRequest;
@@ -46,6 +49,8 @@ class TeamsClientTest extends StubTestBase {
         assertEquals("DELETE /orgs/acme/teams/core/memberships/bob - 204", last());
         assertFalse(teams.isMember("acme", "core", "bob"));
         assertEquals("GET /orgs/acme/teams/core/memberships/bob - 404", last());
+        TeamsClient stranger = GithubClient.builder().token("expired").baseUrl(baseUrl).build().teams();
+        assertThrows(GithubAuthenticationException.class, () -> stranger.isMember("acme", "core", "amy"));
     }
 
     @Test
@@ -61,6 +66,8 @@ class TeamsClientTest extends StubTestBase {
         teams.removeRepo("acme", "core", "acme", "app");
         assertEquals("DELETE /orgs/acme/teams/core/repos/acme/app - 204", last());
         assertFalse(teams.isRepoInTeam("acme", "core", "acme", "app"));
+        stub.setRateLimit(0);
+        assertThrows(GithubRateLimitException.class, () -> teams.isRepoInTeam("acme", "core", "acme", "site"));
     }
 
     @Test
