@@ -385,7 +385,7 @@ public class ReposClient extends GithubClient {
         // Map.of rejects null values, so a null topics list throws NullPointerException before any
         // request is made. The list goes under the "names" key.
         put("/repos/" + owner + "/" + repo + "/topics",
-                java.util.Map.of("names", topics), (Class<Void>) null);
+                Map.of("names", topics), (Class<Void>) null);
     }
 
     // =========================================================
