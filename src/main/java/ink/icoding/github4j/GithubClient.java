@@ -25,9 +25,7 @@ import ink.icoding.github4j.client.WebhooksClient;
 import ink.icoding.github4j.http.HttpClientWrapper;
 import ink.icoding.github4j.http.RequestSpec;
 
-import java.net.URLEncoder;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -310,22 +308,7 @@ public class GithubClient {
     }
 
     private String buildFullUrl(String path, Map<String, String> queryParams) {
-        StringBuilder sb = new StringBuilder(baseUrl).append(path);
-        if (queryParams != null && !queryParams.isEmpty()) {
-            sb.append("?");
-            // Null-valued entries are dropped, e.g. {per_page=30, sort=null} yields
-            // "?per_page=30".
-            queryParams.entrySet().stream()
-                .filter(e -> e.getValue() != null)
-                .forEach(e -> {
-                    // A trailing '?' means no pair has been written yet, so '&' goes only between
-                    // pairs.
-                    if (sb.charAt(sb.length() - 1) != '?') sb.append("&");
-                    sb.append(e.getKey()).append("=")
-                        .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
-                });
-        }
-        return sb.toString();
+        return httpClient.buildFullUrl(path, queryParams);
     }
 
     private String getHeader(HttpResponse<?> response, String name) {

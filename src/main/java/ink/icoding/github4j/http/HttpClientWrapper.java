@@ -44,16 +44,29 @@ public class HttpClientWrapper {
     }
 
     public HttpResponse<byte[]> send(RequestSpec spec) throws IOException, InterruptedException {
-        StringBuilder url = new StringBuilder(baseUrl).append(spec.path().replace(" ", "%20"));
-        if (spec.queryParams() != null) {
-            for (Map.Entry<String, String> e : spec.queryParams().entrySet()) {
-                if (e.getValue() == null) continue;
-                url.append(url.indexOf("?") < 0 ? '?' : '&').append(e.getKey()).append('=')
-                    .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
-            }
-        }
+        String url = buildFullUrl(spec.path().replace(" ", "%20"), spec.queryParams());
         byte[] body = spec.body() != null ? mapper.writeValueAsBytes(spec.body()) : null;
-        return send(spec.method().name(), URI.create(url.toString()), body);
+        return send(spec.method().name(), URI.create(url), body);
+    }
+
+    /** Joins baseUrl, path and the URL-encoded query; GithubClient labels its errors with it. */
+    public String buildFullUrl(String path, Map<String, String> queryParams) {
+        StringBuilder sb = new StringBuilder(baseUrl).append(path);
+        if (queryParams != null && !queryParams.isEmpty()) {
+            sb.append("?");
+            // Null-valued entries are dropped, e.g. {per_page=30, sort=null} yields
+            // "?per_page=30".
+            queryParams.entrySet().stream()
+                .filter(e -> e.getValue() != null)
+                .forEach(e -> {
+                    // A trailing '?' means no pair has been written yet, so '&' goes only between
+                    // pairs.
+                    if (sb.charAt(sb.length() - 1) != '?') sb.append("&");
+                    sb.append(e.getKey()).append("=")
+                        .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+                });
+        }
+        return sb.toString();
     }
 
     public HttpResponse<byte[]> sendRaw(String url) throws IOException, InterruptedException {
